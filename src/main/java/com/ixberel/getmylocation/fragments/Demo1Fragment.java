@@ -1,0 +1,25 @@
+package com.ixberel.getmylocation.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixberel.getmylocation.R;
+
+/**
+ * Demo fragment showing the first demo layout.
+ */
+public class Demo1Fragment extends Fragment {
+
+
+    /**
+     * The view is inflated without attaching; the fragment manager adds the returned view to the
+     * container itself.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.frag_demo1, container, false);
+    }
+}
