@@ -51,7 +51,7 @@ public class AnimalAdapter extends BaseListAdapter {
 
         @Override
         public void onClick(View v) {
-            onItemClick(v, this.e());
+            onItemClick(v, this.getAdapterPosition());
         }
     }
 

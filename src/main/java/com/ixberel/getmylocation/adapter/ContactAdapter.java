@@ -83,7 +83,7 @@ public class ContactAdapter extends BaseListAdapter {
         public void onClick(View v) {
             // Clicks are dropped when the adapter was built with any other context.
             if (context instanceof ContactListActivity) {
-                ((ContactListActivity) context).onContactClick(v, this.e());
+                ((ContactListActivity) context).onContactClick(v, this.getAdapterPosition());
             }
         }
     }

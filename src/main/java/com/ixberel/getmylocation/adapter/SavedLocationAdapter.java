@@ -85,7 +85,7 @@ public class SavedLocationAdapter extends BaseListAdapter {
 
         @Override
         public void onClick(View v) {
-            onOptionClick(v, this.e());
+            onOptionClick(v, this.getAdapterPosition());
         }
     }
 

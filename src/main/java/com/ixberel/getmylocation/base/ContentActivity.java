@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.ixberel.getmylocation.R;
 import com.ixberel.getmylocation.fragments.LoadingFragment;
-import com.ixberel.getmylocation.list.BaseListAdapter;
+import com.ixberel.getmylocation.fragments.NoDataFragment;
 import com.ixberel.getmylocation.list.ItemListFragment;
 
 /**
@@ -23,10 +23,19 @@ public class ContentActivity extends AdActivity {
 	public void showDetail(BaseListAdapter adapter) {
 		ItemListFragment details = new ItemListFragment();
 		details.setAdapter(adapter);
-		FragmentManager fm = g();
-		FragmentTransaction ft = fm.a();
-		ft.b(R.id.flContent, details);
-		ft.b();
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		ft.replace(R.id.flContent, details);
+		ft.commit();
+	}
+
+	/**
+	 * Replaces whatever fragment is currently in flContent with NoDataFragment.
+	 */
+	public void showNoData() {
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.flContent, new NoDataFragment())
+				.commit();
 	}
 
 	@Override
@@ -39,10 +48,10 @@ public class ContentActivity extends AdActivity {
 		// fragment, and adding another would stack a second one.
 		if (savedInstanceState == null) {
 			LoadingFragment fragment = new LoadingFragment();
-			FragmentManager fm = g();
-			FragmentTransaction ft = fm.a();
-			ft.a(R.id.flContent, fragment);
-			ft.b();
+			FragmentManager fm = getSupportFragmentManager();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.add(R.id.flContent, fragment);
+			ft.commit();
 		}
 	}
 }

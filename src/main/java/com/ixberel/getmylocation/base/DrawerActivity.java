@@ -30,11 +30,11 @@ public abstract class DrawerActivity extends AdActivity implements
 	 */
 	public void navigateTo(Class<?> clazz) throws IllegalAccessException,
 			InstantiationException {
-		FragmentManager fragmentManager = g();
+		FragmentManager fragmentManager = getSupportFragmentManager();
 		Fragment fragment = (Fragment) clazz.newInstance();
-		fragmentManager.a()
-				.b(R.id.flContent, fragment)
-				.b();
+		fragmentManager.beginTransaction()
+				.replace(R.id.flContent, fragment)
+				.commit();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public abstract class DrawerActivity extends AdActivity implements
 			// findViewById searches.
 			DrawerLayout drawerLayout = (DrawerLayout) findViewCompat(R
 					.id.drawer_layout);
-			drawerLayout.f(Gravity.START);
+			drawerLayout.closeDrawer(Gravity.START);
 		}
 		return true;
 	}
@@ -71,8 +71,8 @@ public abstract class DrawerActivity extends AdActivity implements
 	public void onBackPressed() {
 		if (drawer == null) {
 			super.onBackPressed();
-		} else if (drawer.g(Gravity.START)) {
-			drawer.f(Gravity.START);
+		} else if (drawer.isDrawerOpen(Gravity.START)) {
+			drawer.closeDrawer(Gravity.START);
 		} else {
 			super.onBackPressed();
 		}
@@ -95,8 +95,8 @@ public abstract class DrawerActivity extends AdActivity implements
 		android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open,
 				R.string.navigation_drawer_close);
-		drawer.a(toggle);
-		toggle.a();
+		drawer.addDrawerListener(toggle);
+		toggle.syncState();
 		navigationView = (NavigationView) findViewCompat(R.id.nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
 	}

@@ -89,15 +89,13 @@ public class PermissionActivity extends AppCompatActivity implements PermissionL
 		String[] items = resultList.toArray(new String[resultList.size()]);
 	}
 
-	// Requests the permissions at most once; later calls report true.
+	// Requests the permissions at most once; every call reports whether they are all granted.
 	public boolean checkPermissions(Permission... permissions) {
-		boolean result = true;
+		boolean result = PermissionChecker.hasPermissions(this, permissions);
 		if (!permissionRequested) {
-			boolean granted = PermissionChecker.hasPermissions(this, permissions);
-			if (!granted) {
+			if (!result) {
 				permissionRequested = true;
 				requestPermissions(permissions);
-				result = granted;
 			}
 		}
 		return result;

@@ -2,12 +2,12 @@ package com.ixberel.getmylocation.demo;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.ixberel.getmylocation.R;
 
-public class DemoActivity extends e {
+public class DemoActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

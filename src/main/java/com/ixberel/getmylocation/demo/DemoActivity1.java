@@ -16,7 +16,7 @@ public class DemoActivity1 extends DrawerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate so the drawer is set up before the first item is shown.
-        selectItem(1);
+        selectItem(R.id.nav_home);
     }
     
     @Override

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
-import android.support.v4.app.t;
-import android.support.v7.app.d;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.ixberel.getmylocation.R;
@@ -17,9 +17,9 @@ import com.ixberel.getmylocation.R;
  * Base dialog fragment showing a title, a message
  * and up to three buttons.
  */
-abstract class CommonDialogFragment extends i {
+abstract class CommonDialogFragment extends DialogFragment {
     /**
-     * Cleared when the dialog is closed and set again on attach or build, so a(o, tag) skips
+     * Cleared when the dialog is closed and set again on attach or build, so show(manager, tag) skips
      * adding a fragment that was already closed.
      */
     boolean isShowable = true;
@@ -35,27 +35,27 @@ abstract class CommonDialogFragment extends i {
     protected DialogCallback callback;
 
     @Override
-    public void a(Context activity) {
+    public void onAttach(Context activity) {
         isShowable = true;
-        super.a(activity);
+        super.onAttach(activity);
     }
 
-    public void showDialog(k activity, int titleResId, int messageResId, DialogCallback callback) {
+    public void showDialog(FragmentActivity activity, int titleResId, int messageResId, DialogCallback callback) {
         show(activity, activity.getText(titleResId).toString(),
                 activity.getText(messageResId).toString(), callback);
     }
 
-    public void show(k activity, String title, String message,
+    public void show(FragmentActivity activity, String title, String message,
                      DialogCallback callback) {
-        // Stored before showing because c(Bundle) reads these fields when the dialog is built.
+        // Stored before showing because onCreateDialog reads these fields when the dialog is built.
         this.title = title;
         this.message = message;
         this.callback = callback;
 
-        a(0, R.style.MyDialogTheme);
+        setStyle(0, R.style.MyDialogTheme);
         // An IllegalStateException from showing is logged rather than thrown.
         try {
-            a(activity.g(), "COMMON_DIALOG");
+            show(activity.getSupportFragmentManager(), "COMMON_DIALOG");
 
         } catch (IllegalStateException x) {
             Log.e("Showing Dialog", x.toString());
@@ -63,14 +63,14 @@ abstract class CommonDialogFragment extends i {
     }
 
     @Override
-    public void a(o manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         if (isShowable) {
             try {
                 // Adds and commits in a transaction of its own; an IllegalStateException is only
                 // logged.
-                t ft = manager.a();
-                ft.a(this, tag);
-                ft.c();
+                FragmentTransaction ft = manager.beginTransaction();
+                ft.add(this, tag);
+                ft.commitAllowingStateLoss();
             } catch (IllegalStateException e) {
                 Log.d("ABSDIALOGFRAG", "Exception", e);
             }
@@ -80,28 +80,28 @@ abstract class CommonDialogFragment extends i {
     /**
      * Configure builder
      */
-    public abstract void configureBuilder(d.a builder);
+    public abstract void configureBuilder(AlertDialog.Builder builder);
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        d.a builder = new d.a(k());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         // Null or empty strings are skipped, so a dialog can rely on titleResId alone.
         if (title != null && !title.isEmpty())
-            builder.a(title);
+            builder.setTitle(title);
         if (message != null && !message.isEmpty())
-            builder.b(message);
+            builder.setMessage(message);
         // Applied after the string title, so when both are set the resource call comes last.
         if (titleResId != 0 && titleResId != -1)
-            builder.a(titleResId);
+            builder.setTitle(titleResId);
 
         // Subclasses add their own content before the buttons are added.
         configureBuilder(builder);
 
-        builder.a(false);
+        builder.setCancelable(false);
 
         if (positiveButtonRes != 0 && positiveButtonRes != -1)
-            builder.a(positiveButtonRes,
+            builder.setPositiveButton(positiveButtonRes,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -113,7 +113,7 @@ abstract class CommonDialogFragment extends i {
                     });
 
         if (negativeButtonRes != 0 && negativeButtonRes != -1)
-            builder.b(negativeButtonRes, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(negativeButtonRes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -123,7 +123,7 @@ abstract class CommonDialogFragment extends i {
             });
 
         if (neutralButtonRes != 0 && neutralButtonRes != -1)
-            builder.c(neutralButtonRes, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(neutralButtonRes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -134,18 +134,18 @@ abstract class CommonDialogFragment extends i {
 
         isShowable = true;
         // Create the AlertDialog object and return it
-        return builder.b();
+        return builder.create();
     }
 
     @Override
-    public void c() {
+    public void dismiss() {
         isShowable = false;
-        super.c();
+        super.dismiss();
     }
 
     @Override
-    public void e() {
+    public void dismissAllowingStateLoss() {
         isShowable = false;
-        super.e();
+        super.dismissAllowingStateLoss();
     }
 }

@@ -1,6 +1,6 @@
 package com.ixberel.getmylocation.dialog;
 
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Dialog with only the title, message and buttons set up in the base class.
@@ -25,7 +25,7 @@ public class OptionDialogFragment extends CommonDialogFragment {
     }
 
     @Override
-    public void configureBuilder(d.a builder) {
+    public void configureBuilder(AlertDialog.Builder builder) {
 
     }
 }

@@ -31,8 +31,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.b.m;
-import com.google.b.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixberel.getmylocation.HomeActivity;
 import com.ixberel.getmylocation.R;
 import com.ixberel.getmylocation.SettingActivity;
@@ -162,7 +162,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
                         public void onClick(View v) {
                             loadSavedLocation();
                         }
-                    }).a();
+                    }).show();
             return false;
         } else {
             return true;
@@ -190,8 +190,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
      */
     private void confirmCancelPeriodicUpdate() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getResources().getString(R.string.alert_msg_disable));
-        builder.a("Okay", new DialogInterface.OnClickListener() {
+        builder.setMessage(context.getResources().getString(R.string.alert_msg_disable));
+        builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -205,13 +205,13 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
                 ReviewUtils.showToast(context, "Periodic Update cancel successfully");
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -220,21 +220,21 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
      */
     private void confirmEnablePeriodicUpdate() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getResources().getString(R.string.alert_msg));
-        builder.a("Okay", new DialogInterface.OnClickListener() {
+        builder.setMessage(context.getResources().getString(R.string.alert_msg));
+        builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 enablePeriodicUpdate();
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -259,11 +259,11 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
                     editor.putBoolean("send_loc", true);
                     editor.commit();
                     if (jsonStr != null && jsonStr.length() > 0) {
-                        m jsonObject = new o().a(jsonStr).k();
+                        JsonObject jsonObject = new JsonParser().parse(jsonStr).getAsJsonObject();
                         Log.d("JsonObject", "Setting Obj" + jsonStr);
                         try {
                             // "frequency" from the saved "setting_obj" JSON is in minutes.
-                            int frequency = jsonObject.a("frequency").e();
+                            int frequency = jsonObject.get("frequency").getAsInt();
                             schedulePeriodicAlarm(context, frequency);
                             ReviewUtils.showToast(context, "Periodic Update enabled successfully");
                         } catch (Exception e) {
@@ -291,8 +291,8 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
      */
     private void showSelectNumberDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getResources().getString(R.string.select_number_msg));
-        builder.a("Okay", new DialogInterface.OnClickListener() {
+        builder.setMessage(context.getResources().getString(R.string.select_number_msg));
+        builder.setPositiveButton("Okay", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -301,13 +301,13 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
                 startActivity(intent);
             }
         });
-        builder.b("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -320,7 +320,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.layout_add_remarks, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         final TextView tvAdd = (TextView) dialogView
                 .findViewById(R.id.tv_add_remarks);
         final TextView tvSkip = (TextView) dialogView
@@ -328,7 +328,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
         final EditText etRemarks = (EditText) dialogView
                 .findViewById(R.id.et_remarks);
 
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         tvAdd.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -412,9 +412,9 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
             TextView loadingMsg = (TextView) loadingMessageContainer
                     .findViewById(R.id.loading_msg);
             loadingMsg.setText(message);
-            builder.b(loadingMessageContainer);
-            builder.a(false);
-            loadingDialog = builder.b();
+            builder.setView(loadingMessageContainer);
+            builder.setCancelable(false);
+            loadingDialog = builder.create();
 
             loadingDialog.show();
         } catch (Exception e) {
@@ -425,7 +425,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
     private String buildShareText(String address) {
         // The app name goes after a blank line and the rate link on its own line. For example,
         // "Lat,Lng: 1.5,2.5" becomes "Lat,Lng: 1.5,2.5\n\n<app name> \n<rate link>".
-        String heading = "" + l().getText(R.string.app_name) + " ";
+        String heading = "" + getResources().getText(R.string.app_name) + " ";
         address += "\n\n" + heading;
         String linkString = address + "\n" + StoreLinks.getRateUri(context).toString();
         return linkString;
@@ -442,12 +442,12 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
             System.out.println("CURRENT " + currentTime);
             Details details = new Details();
             // Values are read from the displayed text, so they match whatever was last shown.
-            details.setLat(latText.getText().toString());
-            details.setLng(lngText.getText().toString());
-            details.setAddress(addressText.getText().toString());
-            details.setDate("" + currentTime);
-            details.setRemarks("" + remarks);
-            locationStore.addLocation(details);
+            details.setTitle(latText.getText().toString());
+            details.setSubtitle(lngText.getText().toString());
+            details.setImageUrl(addressText.getText().toString());
+            details.setLinkUrl("" + currentTime);
+            details.setCaption("" + remarks);
+            locationStore.insertLocation(details);
             ReviewUtils.showToast(context, "Location saved!");
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,7 +580,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
                     } else {
 
                         if (context instanceof AdActivity) {
-                            if (((AdActivity) context).hasPermissions(Permission.SEND_SMS, Permission.ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION)) {
+                            if (((AdActivity) context).checkPermissions(Permission.SEND_SMS, Permission.ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION)) {
                                 togglePeriodicUpdate(1);
                             } else {
                                 Toast.makeText(context, "Permission not granted", Toast.LENGTH_SHORT).show();
@@ -596,7 +596,7 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
              ******************************************/
             case R.id.ll_get_location: {
                 if (context instanceof AdActivity) {
-                    if (((AdActivity) context).hasPermissions(Permission.
+                    if (((AdActivity) context).checkPermissions(Permission.
                             ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION)) {
 
                         // This re-reads the saved coordinates and does not request a new fix.

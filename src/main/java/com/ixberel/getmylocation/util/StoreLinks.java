@@ -15,7 +15,7 @@ public class StoreLinks {
         if (isBlackBerry()) {
             AppSettings appSettings = new AppSettings(context);
             // Free builds link the free app id, every other build the paid one.
-            String appId = (appSettings.isFree()) ? appSettings.getFreeAppId() : appSettings.getPaidAppId();
+            int appId = (appSettings.isFree()) ? appSettings.getFreeAppId() : appSettings.getPaidAppId();
             uri = Uri.parse("http://appworld.blackberry.com/webstore/content/" + appId);
         } else {
             // The Play link uses this install's own package name.

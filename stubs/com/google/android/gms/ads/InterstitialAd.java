@@ -1,0 +1,33 @@
+// Stand-in for the ad SDK (not served by any registry): an interstitial of a service with no ads to
+// give, so it is never loaded and every load reports no fill to its listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (adListener != null)
+            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+    }
+
+    // Whether an ad is loaded and can be shown.
+    public boolean a() {
+        return false;
+    }
+
+    // Shows the loaded ad.
+    public void b() {
+    }
+}
