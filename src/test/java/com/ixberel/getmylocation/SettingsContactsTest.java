@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -222,6 +223,7 @@ public class SettingsContactsTest {
     public void tappingContactTogglesSelection() {
         new DatabaseHelper(app).saveContacts(new ArrayList<>(Arrays.asList(
                 contact("1", "Ann", "9876543210", false), contact("2", "Bob", "8012345678", false))));
+        assertTrue(ShadowCloseGuard.getErrors().isEmpty());
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().visible().get();
         idle();
         View row = ((RecyclerView) list.getSupportFragmentManager().findFragmentById(R.id.flContent).getView())

@@ -75,7 +75,7 @@ public class AdActivity extends LocationActivity {
 	 * native ad chain from attempt 0.
 	 */
 	public void setItems(List<?> items) {
-		this.items = items; loadNativeAds(0);
+		this.items = items; nativeAds.clear(); loadNativeAds(0);
 	}
 
 	private List items = null;
@@ -444,10 +444,11 @@ public class AdActivity extends LocationActivity {
 
 	@Override
 	public void onPause() {
-		if (!pausedAds) {
+		if (pausedAds) {
 			super.onPause();
 		} else {
 			pausedAds = true;
+			resumeAdsPending = true;
 			try {
 				if (topBanner != null)
 					topBanner.b();
@@ -499,7 +500,8 @@ public class AdActivity extends LocationActivity {
 	public void onResume() {
 		super.onResume();
 		if (resumeAdsPending) {
-			resumeAdsPending = true;
+			resumeAdsPending = false;
+			pausedAds = false;
 			SharedPrefs prefs = new SharedPrefs(this);
 			try {
 				if (topBanner != null)

@@ -37,7 +37,7 @@ public class UsageTracker {
         return preferences.getBoolean("ASK_REVIEW", false);
     }
 
-    /** Counts app uses until a review prompt is due; resets the count once it exceeds 3. */
+    /** Counts app uses until a review prompt is due; resets the count once it reaches 3. */
     public void incrementAppUsage() {
         int current = preferences.getInt("APP_IN_USE", 1);
         // Read before incrementing, so the new count is only seen on the next call.
@@ -46,7 +46,7 @@ public class UsageTracker {
         if (!isDue) {
             editor.putInt("APP_IN_USE", ++current);
             editor.commit();
-        } else if (current > 3) {
+        } else if (current >= 3) {
             editor.putInt("APP_IN_USE", 1);
             editor.commit();
         }

@@ -166,6 +166,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         e.printStackTrace();
                     }
                 }
+                cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 isSaved = false;

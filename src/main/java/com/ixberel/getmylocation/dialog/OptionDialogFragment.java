@@ -20,7 +20,7 @@ public class OptionDialogFragment extends CommonDialogFragment {
                                            int negativeButtonRes, int neutralButtonRes) {
         this.positiveButtonRes = positiveButtonRes;
         this.negativeButtonRes = negativeButtonRes;
-        this.neutralButtonRes = -1;
+        this.neutralButtonRes = neutralButtonRes;
         return this;
     }
 

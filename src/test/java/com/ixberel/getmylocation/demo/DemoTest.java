@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.ixberel.getmylocation.R;
 import com.ixberel.getmylocation.fragments.Demo1Fragment;
 import com.ixberel.getmylocation.fragments.Demo2Fragment;
@@ -23,8 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.Arrays;
 
@@ -117,5 +123,31 @@ public class DemoTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(a.isFinishing());
+    }
+
+    // Counts the banner's pause (b) and resume (a) calls.
+    @Implements(AdView.class)
+    public static class CountingBanner extends ShadowView {
+        static int paused, resumed;
+
+        @Implementation
+        protected void a() {
+            resumed++;
+        }
+
+        @Implementation
+        protected void b() {
+            paused++;
+        }
+    }
+
+    @Test
+    @Config(shadows = CountingBanner.class)
+    public void bannerPausesAndResumesWithTheScreen() {
+        CountingBanner.paused = CountingBanner.resumed = 0;
+        ActivityController<DemoActivity3> screen = Robolectric.buildActivity(DemoActivity3.class).setup();
+        screen.pause().resume().pause().resume();
+        assertEquals(2, CountingBanner.paused);
+        assertEquals(2, CountingBanner.resumed);
     }
 }
