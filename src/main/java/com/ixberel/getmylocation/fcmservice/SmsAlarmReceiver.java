@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixberel.getmylocation.data.Contact;
 import com.ixberel.getmylocation.util.ContactUtils;
 
@@ -39,7 +38,7 @@ public class SmsAlarmReceiver extends BroadcastReceiver {
             }
         }
         catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
     }

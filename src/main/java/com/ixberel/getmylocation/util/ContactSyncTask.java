@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixberel.getmylocation.SettingActivity;
 import com.ixberel.getmylocation.database.DatabaseHelper;
 import com.ixberel.getmylocation.data.Contact;
@@ -88,7 +87,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void,  ArrayList<Contact> >
                                     list.add(contact);
                                 }
                             } catch(Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                         phoneCursor.close();
@@ -98,7 +97,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void,  ArrayList<Contact> >
             if (cursor != null)
                 cursor.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return  list;
     }
@@ -131,7 +130,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void,  ArrayList<Contact> >
             SettingActivity.syncIcon.clearAnimation();
             SettingActivity.syncLayout.setEnabled(true);
         }catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

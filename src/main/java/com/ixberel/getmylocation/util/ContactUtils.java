@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixberel.getmylocation.R;
@@ -41,7 +40,7 @@ public class ContactUtils {
             Type type = new TypeToken<ArrayList<Contact>>(){}.getType();
             list = gson.fromJson(json, type);
         }catch(Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
         return list;
