@@ -2,12 +2,10 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    // The ad loaded.
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    // The ad closed.
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -4,8 +4,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.formats.f;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 public class AdLoader {
     private final AdListener adListener;
@@ -25,11 +25,11 @@ public class AdLoader {
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder a(f.a listener) {
+        public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
             return this;
         }
 
-        public Builder a(g.a listener) {
+        public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
             return this;
         }
 
@@ -38,8 +38,7 @@ public class AdLoader {
             return this;
         }
 
-        // Builds the loader.
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(adListener);
         }
     }

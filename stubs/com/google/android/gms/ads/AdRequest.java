@@ -9,13 +9,11 @@ public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {
-        // Adds a test device.
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        // Builds the request.
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -22,15 +22,12 @@ public class AdView extends View {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
-    // Resumes the banner.
-    public void a() {
+    public void resume() {
     }
 
-    // Pauses the banner.
-    public void b() {
+    public void pause() {
     }
 
-    // Destroys the banner.
-    public void c() {
+    public void destroy() {
     }
 }

@@ -22,12 +22,10 @@ public class InterstitialAd {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
-    // Whether an ad is loaded and can be shown.
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    // Shows the loaded ad.
-    public void b() {
+    public void show() {
     }
 }

@@ -19,6 +19,8 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.i;
 import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.ixberel.getmylocation.R;
 import com.ixberel.getmylocation.crash.CrashHandler;
 import com.ixberel.getmylocation.data.SharedPrefs;
@@ -89,15 +91,15 @@ public class AdActivity extends LocationActivity {
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onAdLoaded() {
+			super.onAdLoaded();
 			requestLocationPermission();
 			if (!interstitialClosed) { // show once
 				if (fullScreenAdsEnabled) {
-					ad.b();
+					ad.show();
 				} else if (interstitialOnExit && shouldShowInterstitial) {
-					if (interstitialAd != null && interstitialAd.a())
-						interstitialAd.b();
+					if (interstitialAd != null && interstitialAd.isLoaded())
+						interstitialAd.show();
 				}
 				interstitialClosed = true; // to prevent opening again and again
 			}
@@ -126,8 +128,8 @@ public class AdActivity extends LocationActivity {
 		}
 
 		@Override
-		public void c() {
-			super.c();
+		public void onAdClosed() {
+			super.onAdClosed();
 		}
 	}
 
@@ -140,8 +142,8 @@ public class AdActivity extends LocationActivity {
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onAdLoaded() {
+			super.onAdLoaded();
 			view.setVisibility(View.VISIBLE);							//show only if success
 			requestLocationPermission();
 		}
@@ -210,8 +212,8 @@ public class AdActivity extends LocationActivity {
 	 * decides between ExitActivity and a normal back.
 	 */
 	private void handleBack() {
-		if (interstitialEnabled && interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialEnabled && interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 			super.onBackPressed();
 		} else {
 			if (exitToHome)
@@ -303,8 +305,8 @@ public class AdActivity extends LocationActivity {
 
 		final String TEST_DEVICE_ID = "B3EEABB8EE11C2BE770B684D95219ECB";
 		AdRequest request = new AdRequest.Builder().
-				b(TEST_DEVICE_ID).
-				a();
+				addTestDevice(TEST_DEVICE_ID).
+				build();
 		// Each banner has its own try, so a missing or wrong view for one is only logged and the
 		// other still loads.
 		try {
@@ -418,16 +420,16 @@ public class AdActivity extends LocationActivity {
 		// stops super.onDestroy.
 		try {
 			if (topBanner != null)
-				topBanner.c();
+				topBanner.destroy();
 			if (topAdView != null)
-				topAdView.c();
+				topAdView.destroy();
 		} catch (Exception e) {
 		}
 		try {
 			if (bottomBanner != null)
-				bottomBanner.c();
+				bottomBanner.destroy();
 			if (bottomAdView != null)
-				bottomAdView.c();
+				bottomAdView.destroy();
 		} catch (Exception e) {
 		}
 
@@ -451,17 +453,17 @@ public class AdActivity extends LocationActivity {
 			resumeAdsPending = true;
 			try {
 				if (topBanner != null)
-					topBanner.b();
+					topBanner.pause();
 				if (topAdView != null)
-					topAdView.b();
+					topAdView.pause();
 			} catch (Exception e) {
 			}
 
 			try {
 				if (bottomBanner != null)
-					bottomBanner.b();
+					bottomBanner.pause();
 				if (bottomAdView != null)
-					bottomAdView.b();
+					bottomAdView.pause();
 			} catch (Exception e) {
 			}
 
@@ -471,7 +473,7 @@ public class AdActivity extends LocationActivity {
 	}
 
 	/**
-	 * Skipped on emulators or when a() already reports true; otherwise a new listener is attached
+	 * Skipped on emulators or when isLoaded() already reports true; otherwise a new listener is attached
 	 * and a fresh interstitial is requested.
 	 */
 	public void checkLocationSettings() {
@@ -479,14 +481,14 @@ public class AdActivity extends LocationActivity {
 			return;
 		}
 
-		if (interstitialAd.a() || interstitialAd.a()) {
+		if (interstitialAd.isLoaded() || interstitialAd.isLoaded()) {
 			return;
 		}
 
 		final String TEST_DEVICE_ID = "B3EEABB8EE11C2BE770B684D95219ECB";
 		AdRequest request = new AdRequest.Builder()
-				.b(TEST_DEVICE_ID)
-				.a();
+				.addTestDevice(TEST_DEVICE_ID)
+				.build();
 		interstitialAd.setAdListener(new InterstitialListener(interstitialAd));
 		// Begin loading the Interstitial
 		interstitialAd.loadAd(request);
@@ -505,16 +507,16 @@ public class AdActivity extends LocationActivity {
 			SharedPrefs prefs = new SharedPrefs(this);
 			try {
 				if (topBanner != null)
-					topBanner.a();
+					topBanner.resume();
 				if (topAdView != null)
-					topAdView.a();
+					topAdView.resume();
 			} catch (Exception e) {
 			}
 			try {
 				if (bottomBanner != null)
-					bottomBanner.a();
+					bottomBanner.resume();
 				if (bottomAdView != null)
-					bottomAdView.a();
+					bottomAdView.resume();
 			} catch (Exception e) {
 			}
 		}
@@ -600,17 +602,17 @@ public class AdActivity extends LocationActivity {
 		}
 
 		AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.adid_native));
-		builder.a(new com.google.android.gms.ads.formats.f.a() {
+		builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 					@Override
-					public void a(com.google.android.gms.ads.formats.f nat) {
+					public void onAppInstallAdLoaded(NativeAppInstallAd nat) {
 						nativeAds.add(nat);
 						loadNativeAds(index + 1);
 					}
 
 				})
-				.a(new com.google.android.gms.ads.formats.g.a() {
+				.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 					@Override
-					public void a(com.google.android.gms.ads.formats.g nat) {
+					public void onContentAdLoaded(NativeContentAd nat) {
 						nativeAds.add(nat);
 						loadNativeAds(index + 1);
 					}
@@ -624,9 +626,9 @@ public class AdActivity extends LocationActivity {
 									   + " load another.");
 							   loadNativeAds(index + 1);
 						   }
-					   }).a();
+					   }).build();
 
-		AdRequest request = new AdRequest.Builder().a();
+		AdRequest request = new AdRequest.Builder().build();
 		adLoader.loadAd(request);
 	}
 }

@@ -125,18 +125,18 @@ public class DemoTest {
         assertFalse(a.isFinishing());
     }
 
-    // Counts the banner's pause (b) and resume (a) calls.
+    // Counts the banner's pause and resume calls.
     @Implements(AdView.class)
     public static class CountingBanner extends ShadowView {
         static int paused, resumed;
 
         @Implementation
-        protected void a() {
+        protected void resume() {
             resumed++;
         }
 
         @Implementation
-        protected void b() {
+        protected void pause() {
             paused++;
         }
     }
