@@ -23,7 +23,6 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.ixberel.getmylocation.R;
 import com.ixberel.getmylocation.crash.CrashHandler;
-import com.ixberel.getmylocation.data.SharedPrefs;
 import com.ixberel.getmylocation.data.UsageTracker;
 import com.ixberel.getmylocation.util.ContactUtils;
 import com.ixberel.getmylocation.util.ReviewUtils;
@@ -93,7 +92,7 @@ public class AdActivity extends LocationActivity {
 		@Override
 		public void onAdLoaded() {
 			super.onAdLoaded();
-			requestLocationPermission();
+			onAdReceived();
 			if (!interstitialClosed) { // show once
 				if (fullScreenAdsEnabled) {
 					ad.show();
@@ -145,7 +144,7 @@ public class AdActivity extends LocationActivity {
 		public void onAdLoaded() {
 			super.onAdLoaded();
 			view.setVisibility(View.VISIBLE);							//show only if success
-			requestLocationPermission();
+			onAdReceived();
 		}
 
 		@Override
@@ -254,7 +253,7 @@ public class AdActivity extends LocationActivity {
 	}
 
 	// Spreads the loaded native ads evenly through the item list.
-	private void buildLocationSettingsRequest() {
+	private void insertNativeAds() {
 		if (!ContactUtils.isEmulator()) {
 			if (nativeAds.size() > 0) {
 				// Example: 10 items and 3 ads give spacing 10/3+1 = 4, so ads land at 0, 4 and 8
@@ -274,7 +273,7 @@ public class AdActivity extends LocationActivity {
 	 * Exit flow. The first call shows either the review prompt or the recommendation and sets
 	 * exitDialogShown; a later call after a back press goes straight to handleBack.
 	 */
-	public void stopLocationUpdates() {
+	public void runExitFlow() {
 		if (exitDialogShown) {
 			if (backPressed)
 				handleBack();
@@ -290,7 +289,7 @@ public class AdActivity extends LocationActivity {
 				// consulted only once per activity instance.
 				exitDialogShown = true;
 				if (shouldRecommend())
-					hasFineLocationPermission();
+					recommendApp();
 				else if (backPressed)
 					handleBack();
 			} else if (backPressed)
@@ -348,9 +347,9 @@ public class AdActivity extends LocationActivity {
 		// Preload the interstitial when full-screen ads are on, or when an exit or back
 		// interstitial may still be shown.
 		if (fullScreenAdsEnabled) {
-			checkLocationSettings();
+			loadInterstitial();
 		} else if (!interstitialClosed && ((interstitialOnExit && shouldShowInterstitial) || interstitialEnabled)) {
-			checkLocationSettings();
+			loadInterstitial();
 		}
 
 	}
@@ -363,12 +362,12 @@ public class AdActivity extends LocationActivity {
 
 	/**
 	 * Called when someone presses the back button. We register here that they pressed back and run
-	 * the exit flow (review prompt, recommendation, interstitial) through stopLocationUpdates().
+	 * the exit flow (review prompt, recommendation, interstitial) through runExitFlow().
 	 */
 	@Override
 	public void onBackPressed() {
 		backPressed = true;
-		stopLocationUpdates();
+		runExitFlow();
 	}
 
 	@Override
@@ -441,7 +440,7 @@ public class AdActivity extends LocationActivity {
 	 * never reaches handleBack.
 	 */
 	public void back(View view) {
-		stopLocationUpdates();
+		runExitFlow();
 	}
 
 	@Override
@@ -476,12 +475,12 @@ public class AdActivity extends LocationActivity {
 	 * Skipped on emulators or when isLoaded() already reports true; otherwise a new listener is attached
 	 * and a fresh interstitial is requested.
 	 */
-	public void checkLocationSettings() {
+	public void loadInterstitial() {
 		if (ContactUtils.isEmulator()) {
 			return;
 		}
 
-		if (interstitialAd.isLoaded() || interstitialAd.isLoaded()) {
+		if (interstitialAd.isLoaded()) {
 			return;
 		}
 
@@ -494,7 +493,7 @@ public class AdActivity extends LocationActivity {
 		interstitialAd.loadAd(request);
 	}
 
-	public List<?> updateLocation() {
+	public List<?> getItems() {
 		return items;
 	}
 
@@ -504,7 +503,6 @@ public class AdActivity extends LocationActivity {
 		if (resumeAdsPending) {
 			resumeAdsPending = false;
 			pausedAds = false;
-			SharedPrefs prefs = new SharedPrefs(this);
 			try {
 				if (topBanner != null)
 					topBanner.resume();
@@ -522,7 +520,7 @@ public class AdActivity extends LocationActivity {
 		}
 	}
 
-	protected void requestLocationPermission() {
+	protected void onAdReceived() {
 	}
 
 	protected void onBannerFailed() {
@@ -570,13 +568,13 @@ public class AdActivity extends LocationActivity {
 	}
 
 	public void share(View view) {
-		hasFineLocationPermission();
+		recommendApp();
 	}
 
 	/**
 	 * Opens a share chooser whose text is the subject string followed by the store rate link.
 	 */
-	protected void hasFineLocationPermission() {
+	protected void recommendApp() {
 		String msgSub = getResources().getText(R.string.share_msg_subject) + " ";
 		String app_url = StoreLinks.getRateUri(this).toString();
 		String msgTxt = getString(R.string.recommend);
@@ -597,7 +595,7 @@ public class AdActivity extends LocationActivity {
 	public void loadNativeAds(final int index) {
 
 		if (index >= 5) {
-			buildLocationSettingsRequest();
+			insertNativeAds();
 			return;
 		}
 

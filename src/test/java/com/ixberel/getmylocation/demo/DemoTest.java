@@ -89,7 +89,7 @@ public class DemoTest {
         DemoActivity2 a = Robolectric.buildActivity(DemoActivity2.class).setup().get();
         idle();
         String[] animals = a.getResources().getStringArray(R.array.animals);
-        assertEquals(Arrays.asList(animals), a.updateLocation());
+        assertEquals(Arrays.asList(animals), a.getItems());
         RecyclerView list = (RecyclerView) a.getSupportFragmentManager().findFragmentById(R.id.flContent).getView();
         assertEquals(animals.length, list.getChildCount());
         for (int i = 0; i < animals.length; i++)
