@@ -199,8 +199,8 @@ public class HomeActivityTest {
         assertEquals(1, rows.size());
         Details row = rows.get(0);
         assertEquals("48.8584 2.2945 " + ADDRESS + " Eiffel Tower",
-                row.getTitle() + " " + row.getSubtitle() + " " + row.getImageUrl() + " " + row.getCaption());
-        assertTrue(row.getLinkUrl().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
+                row.getLat() + " " + row.getLng() + " " + row.getAddress() + " " + row.getRemarks());
+        assertTrue(row.getTime().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
     }
 
     @Test

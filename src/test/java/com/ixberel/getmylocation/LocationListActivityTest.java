@@ -38,11 +38,11 @@ public class LocationListActivityTest {
 
     private static void save(String lat, String lng, String address, String remark) {
         Details d = new Details();
-        d.setTitle(lat);
-        d.setSubtitle(lng);
-        d.setImageUrl(address);
-        d.setLinkUrl("01/02/2024 10:00");
-        d.setCaption(remark);
+        d.setLat(lat);
+        d.setLng(lng);
+        d.setAddress(address);
+        d.setTime("01/02/2024 10:00");
+        d.setRemarks(remark);
         new DatabaseHelper(RuntimeEnvironment.getApplication()).insertLocation(d);
     }
 
@@ -117,7 +117,7 @@ public class LocationListActivityTest {
         assertEquals("home", text(0, R.id.tv_remark));
         List<Details> rows = new DatabaseHelper(activity).getAllLocations();
         assertEquals(1, rows.size());
-        assertEquals("home", rows.get(0).getCaption());
+        assertEquals("home", rows.get(0).getRemarks());
     }
 
     @Test

@@ -52,15 +52,13 @@ public class SavedLocationAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(Context context, List<?> data, RecyclerView.ViewHolder vHolder, int position) {
         try {
-            // Details reuses generic field names: title is lat, subtitle is lng, imageUrl is the
-            // address, linkUrl is the time and caption is the remarks.
             Details item = (Details) data.get(position);
             SavedLocationViewHolder holder = (SavedLocationViewHolder) vHolder;
-            holder.latView.setText(item.getTitle() + "");
-            holder.lngView.setText(item.getSubtitle() + "");
-            holder.addressView.setText(item.getImageUrl() + "");
-            holder.timeView.setText(item.getLinkUrl() + "");
-            holder.remarkView.setText(item.getCaption() + "");
+            holder.latView.setText(item.getLat() + "");
+            holder.lngView.setText(item.getLng() + "");
+            holder.addressView.setText(item.getAddress() + "");
+            holder.timeView.setText(item.getTime() + "");
+            holder.remarkView.setText(item.getRemarks() + "");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,10 +94,10 @@ public class SavedLocationAdapter extends BaseListAdapter {
     public void onOptionClick(View v, int position) {
         final Details details = (Details) getItem(position);
         final String id = String.valueOf(details.getIndex());
-        final String address = details.getImageUrl();
+        final String address = details.getAddress();
         // For example, lat "12.97" and lng "77.59" give "12.97,77.59", the daddr value used by
         // navigateTo.
-        final String coords = details.getTitle() + "," + details.getSubtitle();
+        final String coords = details.getLat() + "," + details.getLng();
         switch (v.getId()) {
             case R.id.iv_option:
                 final PopupMenu popupMenu = new PopupMenu(context, v);
@@ -112,7 +110,7 @@ public class SavedLocationAdapter extends BaseListAdapter {
                                 confirmDelete(id);
                                 break;
                             case R.id.menu2:
-                                showRemarksDialog(id, details.getCaption());
+                                showRemarksDialog(id, details.getRemarks());
                                 break;
                             case R.id.menu3:
                                 copyToClipboard(address);

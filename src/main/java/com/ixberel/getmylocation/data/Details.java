@@ -1,15 +1,16 @@
 package com.ixberel.getmylocation.data;
 
 /**
- * Plain holder for one display item: title, subtitle, image, link and caption, ordered by index.
+ * Plain holder for one saved location: lat, lng, address, time and remarks, with its row id as
+ * index.
  */
 public class Details {
     private int Index;
-    private String title;
-    private String subtitle;
-    private String ImageUrl;
-    private String LinkUrl;
-    private String Caption;
+    private String lat;
+    private String lng;
+    private String address;
+    private String time;
+    private String remarks;
 
     public int getIndex() {
         return Index;
@@ -19,43 +20,43 @@ public class Details {
         Index = index;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setLat(String lat) {
+        this.lat = lat;
     }
 
-    public String getTitle() {
-        return title;
+    public String getLat() {
+        return lat;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setLng(String lng) {
+        this.lng = lng;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getLng() {
+        return lng;
     }
 
-    public void setImageUrl(String imageUrl) {
-        ImageUrl = imageUrl;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getImageUrl() {
-        return ImageUrl;
+    public String getAddress() {
+        return address;
     }
 
-    public void setLinkUrl(String linkUrl) {
-        LinkUrl = linkUrl;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public String getLinkUrl() {
-        return LinkUrl;
+    public String getTime() {
+        return time;
     }
 
-    public void setCaption(String caption) {
-        Caption = caption;
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
     }
 
-    public String getCaption() {
-        return Caption;
+    public String getRemarks() {
+        return remarks;
     }
 }

@@ -62,20 +62,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // moveToFirst is false on an empty table, which gives an empty list.
         if (cursor.moveToFirst()) {
             do {
-                // Column mapping: id to index, lat to title, lng to subtitle, address to imageUrl,
-                // time to linkUrl, remarks to caption. insertLocation writes the same mapping.
+                // Each column goes to the field of its name, and id to index.
                 Details details = new Details();
                 details.setIndex(cursor.getInt(cursor
                         .getColumnIndex("id")));
-                details.setTitle(cursor.getString(cursor
+                details.setLat(cursor.getString(cursor
                         .getColumnIndex("lat")));
-                details.setSubtitle(cursor.getString(cursor
+                details.setLng(cursor.getString(cursor
                         .getColumnIndex("lng")));
-                details.setImageUrl(cursor.getString(cursor
+                details.setAddress(cursor.getString(cursor
                         .getColumnIndex("address")));
-                details.setLinkUrl(cursor.getString(cursor
+                details.setTime(cursor.getString(cursor
                         .getColumnIndex("time")));
-                details.setCaption(cursor.getString(cursor
+                details.setRemarks(cursor.getString(cursor
                         .getColumnIndex("remarks")));
                 list.add(details);
             } while (cursor.moveToNext());
@@ -90,11 +89,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         try {
             ContentValues cvalues = new ContentValues();
-            cvalues.put("lat", details.getTitle());
-            cvalues.put("lng", details.getSubtitle());
-            cvalues.put("address", details.getImageUrl());
-            cvalues.put("time", details.getLinkUrl());
-            cvalues.put("remarks", details.getCaption());
+            cvalues.put("lat", details.getLat());
+            cvalues.put("lng", details.getLng());
+            cvalues.put("address", details.getAddress());
+            cvalues.put("time", details.getTime());
+            cvalues.put("remarks", details.getRemarks());
             // id is left out, so SQLite assigns the next rowid. insert returns -1 on failure
             // instead of throwing.
             long id = sqLiteDatabase.insert("info", null, cvalues);

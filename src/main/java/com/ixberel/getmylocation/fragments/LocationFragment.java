@@ -442,11 +442,11 @@ public class LocationFragment extends Fragment implements View.OnClickListener {
             System.out.println("CURRENT " + currentTime);
             Details details = new Details();
             // Values are read from the displayed text, so they match whatever was last shown.
-            details.setTitle(latText.getText().toString());
-            details.setSubtitle(lngText.getText().toString());
-            details.setImageUrl(addressText.getText().toString());
-            details.setLinkUrl("" + currentTime);
-            details.setCaption("" + remarks);
+            details.setLat(latText.getText().toString());
+            details.setLng(lngText.getText().toString());
+            details.setAddress(addressText.getText().toString());
+            details.setTime("" + currentTime);
+            details.setRemarks("" + remarks);
             locationStore.insertLocation(details);
             ReviewUtils.showToast(context, "Location saved!");
         } catch (Exception e) {
