@@ -113,7 +113,7 @@ public class SavedLocationAdapter extends BaseListAdapter {
                                 showRemarksDialog(id, details.getRemarks());
                                 break;
                             case R.id.menu3:
-                                copyToClipboard(address);
+                                shareAddress(address);
                                 break;
                             case R.id.menu4:
                                 navigateTo(coords);
@@ -190,7 +190,7 @@ public class SavedLocationAdapter extends BaseListAdapter {
         dialog.show();
     }
 
-    private void copyToClipboard(String address) {
+    private void shareAddress(String address) {
         ContactUtils.shareText(context, address);
     }
 

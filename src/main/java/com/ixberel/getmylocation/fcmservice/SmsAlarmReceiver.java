@@ -27,10 +27,9 @@ public class SmsAlarmReceiver extends BroadcastReceiver {
                 for (Contact contact : contacts) {
                     Log.d(logTag, "SendSms to" + contact.getName() + "/" + contact.getPhone());
                     android.telephony.SmsManager smsManager = android.telephony.SmsManager.getDefault();
-                    ArrayList<String> parts = new ArrayList<String>();
                     // Splits the text into SMS-sized parts so long links are sent as one multipart
                     // message.
-                    parts = smsManager.divideMessage(msg);
+                    ArrayList<String> parts = smsManager.divideMessage(msg);
                     // Stored numbers get "+91" added in front, so they must be saved without a
                     // country code.
                     smsManager.sendMultipartTextMessage("+91" +contact.getPhone(), null, parts, null, null);

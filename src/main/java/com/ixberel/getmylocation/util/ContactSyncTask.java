@@ -37,7 +37,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void,  ArrayList<Contact> >
 
             // Earlier saved selection, used to pre-mark matching numbers; it may be null, which
             // the check below allows for.
-            ArrayList<com.ixberel.getmylocation.data.Contact> listSaved = ContactUtils.loadSavedContacts(context);
+            ArrayList<Contact> listSaved = ContactUtils.loadSavedContacts(context);
             ContentResolver contentResolver = context.getContentResolver();
             Cursor cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 
@@ -71,7 +71,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void,  ArrayList<Contact> >
                                     contact.setPhone(mobileNo);
 
                                     if (listSaved != null && listSaved.size() > 0) {
-                                        for(com.ixberel.getmylocation.data.Contact c : listSaved) {
+                                        for(Contact c : listSaved) {
                                             // Matching is on normalized number text, so a saved
                                             // number is marked selected even under a different
                                             // contact; the first match ends the search.
@@ -101,7 +101,7 @@ public class ContactSyncTask extends AsyncTask<Void, Void,  ArrayList<Contact> >
         }
         return  list;
     }
-    private void saveContacts(ArrayList<com.ixberel.getmylocation.data.Contact> contacts, Context context) {
+    private void saveContacts(ArrayList<Contact> contacts, Context context) {
         // The helper's result only decides which log line is written; nothing is reported to the
         // caller.
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
