@@ -1,12 +1,12 @@
-package android.support.v7.f;
+package android.support.v7.mediarouter;
 
 /**
  * Outer holder for resource id constants grouped by kind. It declares no members of its own, only
  * the nested classes.
  */
-public final class a {
+public final class R {
   // Drawable resource ids
-  public static final class a_2 {
+  public static final class drawable {
         /**
          * Ids rise by one per field in the order declared, which is alphabetical by name. Fields
          * initialized with a literal are compile-time constants, so Java copies the number into
@@ -334,7 +334,7 @@ public final class a {
     }
 
     // String resource ids
-    public static final class b {
+    public static final class string {
         /**
          * String ids use a separate range from the drawables. Within it they also rise by one in
          * alphabetical order, with gaps where strings are not listed in this class.
